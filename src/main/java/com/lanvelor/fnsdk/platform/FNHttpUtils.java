@@ -18,8 +18,8 @@ public class FNHttpUtils {
      */
     public static void getRealNameAntiAddictTipConfig(Context ctx,final ConfigCallback listener) {
         FNHttp.create().url("http://fnapi.example/sdk/api/realname_notice_cfg.php")
-                .method("GET").addParam("fnpid", FNConfig.fn_platformId)
-                .addParam("client_id", FNConfig.fn_gameId)
+                .method("GET").addParam("fnpid", FNConfigYYB.fn_platformId)
+                .addParam("client_id", FNConfigYYB.fn_gameId)
                 .onResponse(new FNHttpOnResponseListener() {
                     @Override
                     public void onResponse(FNHttpResponse response) {

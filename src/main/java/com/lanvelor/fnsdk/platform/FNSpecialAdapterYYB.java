@@ -10,6 +10,7 @@ import com.lanvelor.fnsdk.core.SsjjFNListener;
 import com.lanvelor.fnsdk.core.SsjjFNLogManager;
 import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.lanvelor.fnsdk.core.SsjjFNSpecialAdapter;
+import com.tencent.gdt.action.ActionReporter;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.immersiveicon.ImmersiveIconApi;
@@ -78,8 +79,21 @@ public class FNSpecialAdapterYYB extends SsjjFNSpecialAdapter {
             setBbsCaptureListener(activity, params, listener);
         } else if ("yyb_api_performFeature".equals(funcName)) {
             performFeature(activity, params);
+        } else if ("func_logPayFinish".equals(funcName)) {
+            logPayFinish(activity, params);
         }
 
+    }
+
+    /**
+     * Reports the paid "price" times logPayPriceRate to the ad reporter, only on the first login
+     * day when isLogPayJustFirstDay is set.
+     */
+    private void logPayFinish(Activity activity, SsjjFNParams params) {
+        if (FNConfigYYB.isOpenGDTActivateNew && GdtEventHelper.isNeedPostPurchase(activity)) {
+            float rate = Float.parseFloat(FNConfigYYB.logPayPriceRate);
+            ActionReporter.logPurchase(Float.parseFloat(params.get("price")) * rate);
+        }
     }
 
     private void performFeature(Activity activity, final SsjjFNParams params) {
