@@ -56,7 +56,8 @@ public class FNSpecialAdapterYYB extends SsjjFNSpecialAdapter {
                         "set_free_password_login",
                         "func_logPayFinish",
                         "yyb_api_setBbsCaptureListener",
-                        "yyb_api_captureImage");
+                        "yyb_api_captureImage",
+                        "yyb_api_performFeature");
     }
 
     /**

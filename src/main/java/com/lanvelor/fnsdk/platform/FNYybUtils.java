@@ -45,8 +45,7 @@ public class FNYybUtils {
      */
     public static String readFromFile(Context context, String fileName) {
         String res = "";
-        try {
-            FileInputStream fin = context.openFileInput(fileName);
+        try (FileInputStream fin = context.openFileInput(fileName)) {
             // available() is taken as the full file size and read in one call.
             int length = fin.available();
             byte[] buffer = new byte[length];
@@ -151,12 +150,9 @@ public class FNYybUtils {
     public static ArrayList<LostOrder> loadFromData(Context context, String fileName) {
         ArrayList<LostOrder> ret = new ArrayList<LostOrder>();
 
-        try {
-            FileInputStream is = context.openFileInput(fileName);
-            ObjectInputStream objIs = new ObjectInputStream(is);
+        try (FileInputStream is = context.openFileInput(fileName);
+             ObjectInputStream objIs = new ObjectInputStream(is)) {
             ret = (ArrayList<LostOrder>) objIs.readObject();
-            objIs.close();
-            is.close();
 
         } catch (Exception e) {
 
@@ -207,11 +203,10 @@ public class FNYybUtils {
 
             File saveFile = new File(floder, fileName);
             if (saveFile.exists()) {
-                FileInputStream is = new FileInputStream(saveFile);
-                ObjectInputStream objIs = newLostOrderInputStream(is);
-                ret = (ArrayList<LostOrder>) objIs.readObject();
-                objIs.close();
-                is.close();
+                try (FileInputStream is = new FileInputStream(saveFile);
+                     ObjectInputStream objIs = newLostOrderInputStream(is)) {
+                    ret = (ArrayList<LostOrder>) objIs.readObject();
+                }
             }
 
         } catch (Exception e) {
