@@ -17,7 +17,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class FnApiServer {
     private static final String[] PC_LOGIN_FIELDS = {"fnpid", "client_id", "uid", "name", "pcUsername",
@@ -25,7 +24,6 @@ public class FnApiServer {
 
     public static void main(String[] args) throws IOException {
         List<String> openClients = Arrays.asList(args).subList(1, args.length);
-        Map<String, String> pcLogins = new ConcurrentHashMap<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
         server.createContext("/sdk/api/realname_notice_cfg.php", exchange -> {
             boolean open = openClients.contains(params(exchange).get("client_id"));
@@ -39,7 +37,6 @@ public class FnApiServer {
                     return;
                 }
             }
-            pcLogins.put(params.get("uid"), params.get("pcUsername") + "/" + params.get("pcVerifyCode"));
             reply(exchange, "{\"code\":1,\"msg\":\"ok\"}");
         });
         server.start();
