@@ -81,12 +81,12 @@ public class FNYybUtils {
         try {
             File sdCardDir = Environment.getExternalStorageDirectory();//获取SDCard根目录
             // mkdir creates only the last folder level, unlike mkdirs used by saveToSDcard.
-            File floder = new File(sdCardDir + "/fnsdk/");
-            if (!floder.exists()) {
-                floder.mkdir();
+            File folder = new File(sdCardDir + "/fnsdk/");
+            if (!folder.exists()) {
+                folder.mkdir();
             }
             //写入本地
-            File saveFile = new File(floder, fileName);
+            File saveFile = new File(folder, fileName);
             if (!saveFile.exists()) {
                 saveFile.createNewFile();
             }
@@ -105,11 +105,11 @@ public class FNYybUtils {
         try {
 
             File sdCardDir = Environment.getExternalStorageDirectory();//获取SDCard根目录
-            File floder = new File(sdCardDir + "/fnsdk/");
-            if (!floder.exists()) {
-                floder.mkdir();
+            File folder = new File(sdCardDir + "/fnsdk/");
+            if (!folder.exists()) {
+                folder.mkdir();
             }
-            File saveFile = new File(floder, fileName);
+            File saveFile = new File(folder, fileName);
             // A read of a missing file creates an empty one, so the first read returns "" and
             // leaves that file behind.
             if (!saveFile.exists()) {
@@ -164,13 +164,13 @@ public class FNYybUtils {
     public static void saveToSDcard(Context context, ArrayList<LostOrder> list, String fileName) {
         try {
             File sdCardDir = Environment.getExternalStorageDirectory();//获取SDCard根目录
-            File floder = new File(sdCardDir + "/fnsdk/");
-            if (!floder.exists()) {
-                floder.mkdirs();
+            File folder = new File(sdCardDir + "/fnsdk/");
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
 
 
-            File saveFile = new File(floder, fileName);
+            File saveFile = new File(folder, fileName);
             if (!saveFile.exists()) {
                 saveFile.createNewFile();
 
@@ -195,13 +195,13 @@ public class FNYybUtils {
         try {
 
             File sdCardDir = Environment.getExternalStorageDirectory();//获取SDCard根目录
-            File floder = new File(sdCardDir + "/fnsdk/");
-            if (!floder.exists()) {
-                floder.mkdirs();
+            File folder = new File(sdCardDir + "/fnsdk/");
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
 
 
-            File saveFile = new File(floder, fileName);
+            File saveFile = new File(folder, fileName);
             if (saveFile.exists()) {
                 try (FileInputStream is = new FileInputStream(saveFile);
                      ObjectInputStream objIs = newLostOrderInputStream(is)) {

@@ -52,14 +52,14 @@ class GdtEventHelper {
         }
     }
 
-    private static boolean isFirstLoginDay(java.sql.Date firsLoginData) {
+    private static boolean isFirstLoginDay(java.sql.Date firstLoginDate) {
         java.sql.Date now = new java.sql.Date(System.currentTimeMillis());
         LogUtil.i("day:"+System.currentTimeMillis());
         // Compares calendar days as yyyyMMdd in the default time zone, so 23:59 and 00:01 on the
         // next day count as different days.
         SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
         String nowDay = sf.format(now);
-        String day = sf.format(firsLoginData);
+        String day = sf.format(firstLoginDate);
         LogUtil.i("day:"+day+",nowDay:"+nowDay);
         return day.equals(nowDay);
     }
