@@ -18,10 +18,10 @@ class WxAntiAddictCallback implements LoginAntiAddictCallBack {
 	@Override
 	public void onExecuteInstruction(AntiAddictRet ret) {
 		// Saved before listeners are told; the result's code is passed on unchanged.
-		WXUserModule.saveLoginResult(context.this$0, context.loginParams.result);
-		context.this$0.dispatchLoginResult(context.loginParams.result,
+		WXUserModule.saveLoginResult(context.module, context.loginParams.result);
+		context.module.dispatchLoginResult(context.loginParams.result,
 				context.loginParams.session);
-		context.this$0.notifyLoginResult(context.loginParams.session,
+		context.module.notifyLoginResult(context.loginParams.session,
 				context.loginParams.result, null, context.loginParams.options, true);
 	}
 
@@ -32,8 +32,8 @@ class WxAntiAddictCallback implements LoginAntiAddictCallBack {
 		loginRet.ret = 1;
 		loginRet.flag = 3103;
 		loginRet.msg = "user need register realname";
-		context.this$0.dispatchLoginResult(loginRet, context.loginParams.session);
-		context.this$0.notifyLoginResult(context.loginParams.session, loginRet, null, context.loginParams.options, true);
+		context.module.dispatchLoginResult(loginRet, context.loginParams.session);
+		context.module.notifyLoginResult(context.loginParams.session, loginRet, null, context.loginParams.options, true);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class WxAntiAddictCallback implements LoginAntiAddictCallBack {
 		msg.what = 5;
 		msg.arg1 = flag;
 		msg.obj = context.loginParams.result;
-		context.this$0.handler.sendMessage(msg);
+		context.module.handler.sendMessage(msg);
 
 	}
 
@@ -55,9 +55,9 @@ class WxAntiAddictCallback implements LoginAntiAddictCallBack {
 		context.loginParams.result.ret = 0;
 		context.loginParams.result.flag = 0;
 		context.loginParams.result.msg = "visitor login";
-		WXUserModule.saveLoginResult(context.this$0, context.loginParams.result);
-		context.this$0.dispatchLoginResult(context.loginParams.result, context.loginParams.session);
-		context.this$0.notifyLoginResult(context.loginParams.session, context.loginParams.result, null, context.loginParams.options, true);
+		WXUserModule.saveLoginResult(context.module, context.loginParams.result);
+		context.module.dispatchLoginResult(context.loginParams.result, context.loginParams.session);
+		context.module.notifyLoginResult(context.loginParams.session, context.loginParams.result, null, context.loginParams.options, true);
 	}
 
 }

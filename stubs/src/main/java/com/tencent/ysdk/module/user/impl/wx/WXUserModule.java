@@ -73,11 +73,11 @@ public class WXUserModule {
     }
 
     static class LoginCallbackContext {
-        final WXUserModule this$0;
+        final WXUserModule module;
         final LoginParams loginParams;
 
         LoginCallbackContext(WXUserModule module, LoginParams loginParams) {
-            this.this$0 = module;
+            this.module = module;
             this.loginParams = loginParams;
         }
     }
