@@ -120,9 +120,9 @@ public class FNSpecialAdapterYYB extends SsjjFNSpecialAdapter {
      * never called here.
      */
     private void queryMyInfo(SsjjFNListener listener) {
-        if (mAdapter.mLoginType == mAdapter.LOGINTYPE_QQ) {
+        if (mAdapter.mLoginType == FNAdapterYYB.LOGINTYPE_QQ) {
             YSDKApi.queryUserInfo(ePlatform.QQ);
-        } else if (mAdapter.mLoginType == mAdapter.LOGINTYPE_WX) {
+        } else if (mAdapter.mLoginType == FNAdapterYYB.LOGINTYPE_WX) {
             YSDKApi.queryUserInfo(ePlatform.WX);
         }
     }
