@@ -70,8 +70,7 @@ class GdtEventHelper {
         }
         SharedPreferences sp = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
         if (sp != null) {
-            long firstLoginTime = sp.getLong(SP_KEY_FIRST_LOGIN, -1);
-            return firstLoginTime;
+            return sp.getLong(SP_KEY_FIRST_LOGIN, -1);
         } else {
             return -3;
         }
